@@ -1,0 +1,12 @@
+// Stand-in for the AdMob SDK, an ad service that is not rebuilt here: the callbacks the app overrides.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {}
+    public void onAdFailedToLoad(int errorCode) {}
+    public void onAdLeftApplication() {}
+    public void onAdOpened() {}
+    public void onAdLoaded() {}
+    public void onAdClicked() {}
+    public void onAdImpression() {}
+}
