@@ -6,9 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 
-import com.free.offlinemusicapp.AdmobAds.Adsadmob;
 import com.free.offlinemusicapp.Services.MusicPlayService;
-import com.free.offlinemusicapp.UserInterface.MainFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +33,6 @@ final class Host {
         // The app keeps its state in statics, which live on from test to test.
         MusicPlayService.player = null;
         MusicPlayService.RESUME_PATH = 0;
-        MainFragment.duration = 0;
-        Adsadmob.interstitialAd = null;
     }
 
     static DataSource song(int index) throws IOException {

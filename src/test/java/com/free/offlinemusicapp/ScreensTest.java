@@ -57,7 +57,7 @@ public class ScreensTest {
         assertNotSame(onCreateAd, buttonAd);
         assertFalse(buttonAd.isLoaded());
         shadowOf(Looper.getMainLooper()).idle();
-        // It loaded, and its listener showed it at once.
+        // Like the first ad it has loaded by now; it is no longer loaded because its listener showed it.
         assertFalse(buttonAd.isLoaded());
     }
 }
