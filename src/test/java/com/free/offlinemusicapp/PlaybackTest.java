@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
@@ -90,6 +91,9 @@ public class PlaybackTest {
     public void playerBarStartsStopsResumesAndSeeks() throws Exception {
         MusicPlayService.RESUME_PATH = 2;
         openMainScreen();
+        // Before anything plays there is no player to seek.
+        activity.findViewById(R.id.playerForward).performClick();
+        activity.findViewById(R.id.playerBack).performClick();
         View play = activity.findViewById(R.id.playerPlay);
         play.performClick();
         Host.startRequestedService();
@@ -123,9 +127,15 @@ public class PlaybackTest {
     public void nextSongPlaysWhenOneEndsUntilTheLast() throws Exception {
         openMainScreen();
         tapRow(1);
+        MediaPlayer ended = MusicPlayService.player;
         idleFor(Host.DURATIONS[1]);
         assertEquals(2, MusicPlayService.RESUME_PATH);
-        Host.startRequestedService();
+        Intent next = shadowOf(activity.getApplication()).getNextStartedService();
+        ServiceController<MusicPlayService> service = Robolectric.buildService(MusicPlayService.class, next).create();
+        MediaPlayer created = MusicPlayService.player;
+        service.startCommand(0, 1);
+        assertEquals(State.END, shadowOf(ended).getState());
+        assertEquals(State.END, shadowOf(created).getState());
         assertEquals(Host.song(2), shadowOf(MusicPlayService.player).getDataSource());
         assertTrue(MusicPlayService.player.isPlaying());
 

@@ -1,8 +1,10 @@
 package com.free.offlinemusicapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.Collections;
 
 /** J4 and J5: the main screen lists the bundled songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,11 @@ public class SongListTest {
             ImageView picture = list.getChildAt(i).findViewById(R.id.img_circle);
             assertEquals(colours[i], ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
         }
+        // Binding rows again, as scrolling does, leaves no song file open.
+        ShadowCloseGuard.reset();
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), ShadowCloseGuard.getErrors());
     }
 
     private static String text(RecyclerView list, int row, int id) {

@@ -168,6 +168,7 @@ public class SongAdap extends RecyclerView.Adapter<SongAdap.HolidayHolder> {
         try {
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
                     afd.getLength());
+            afd.close();
             mp.prepare();
         } catch (IOException e) {
             e.printStackTrace();

@@ -48,6 +48,9 @@ public class MusicPlayService extends Service {
             // startForegroundService promotes itself in time.
             startMyOwnForeground();
         }
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         super.onCreate();
     }
@@ -139,7 +142,7 @@ public class MusicPlayService extends Service {
         }
     }
     /**
-     * Replaces player with a new instance for asset song/s.
+     * Releases player and replaces it with a new instance for asset song/s.
      */
     private void startSong(String s) {
         AssetFileDescriptor descriptor = null;
@@ -150,9 +153,13 @@ public class MusicPlayService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         try {
             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();

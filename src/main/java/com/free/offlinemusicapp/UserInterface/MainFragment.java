@@ -90,17 +90,21 @@ public class MainFragment extends Fragment {
         playerBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Skips 10 s back, e.g. from 4000 ms this asks seekTo(-6000); throws if the
-                // service has not yet created player.
-                int lastPostion = MusicPlayService.player.getCurrentPosition() - 10000;
-                MusicPlayService.player.seekTo(lastPostion);
+                // Skips 10 s back, e.g. from 4000 ms to 0; does nothing before the service has
+                // created player.
+                if (MusicPlayService.player != null) {
+                    int lastPostion = Math.max(0, MusicPlayService.player.getCurrentPosition() - 10000);
+                    MusicPlayService.player.seekTo(lastPostion);
+                }
             }
         });
         playerForward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int lastPostion = MusicPlayService.player.getCurrentPosition() + 10000;
-                MusicPlayService.player.seekTo(lastPostion);
+                if (MusicPlayService.player != null) {
+                    int lastPostion = MusicPlayService.player.getCurrentPosition() + 10000;
+                    MusicPlayService.player.seekTo(lastPostion);
+                }
             }
         });
         // When the service is running, toggles stop and resume of the same player; otherwise
@@ -117,8 +121,10 @@ public class MainFragment extends Fragment {
                             MusicPlayService.player.stop();
                         } else {
                             try {
-                                // A stopped MediaPlayer must be prepared again before start;
-                                // seeking after start restores the saved position.
+                                // A stopped MediaPlayer must be prepared again before start, and
+                                // one whose song has ended must be stopped first; seeking after
+                                // start restores the saved position.
+                                MusicPlayService.player.stop();
                                 MusicPlayService.player.prepare();
                                 playerPlay.setBackground(getResources().getDrawable(R.drawable.ic_play));
                             }catch (IOException e){e.printStackTrace();}
