@@ -54,24 +54,24 @@ public class MainFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_main, container, false);
         //Banner
-        FrameLayout adContainerView = (FrameLayout) v.findViewById(R.id.frameLayout);
+        FrameLayout adContainerView = v.findViewById(R.id.frameLayout);
         AdView adView = new AdView(getActivity());
         Adsadmob.AdmobBanner(adView, adContainerView);
         //Interstitial
         Adsadmob.AdmobInterstitialRequest(getActivity());
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recylerview);
+        recyclerView = v.findViewById(R.id.recylerview);
         SongAdap songAdap = new SongAdap(getActivity());
         recyclerView.setAdapter(songAdap);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        tvSongArtistPlayer = (TextView) v.findViewById(R.id.tvSongArtistPlayer);
-        tvTitleSongPlayer = (TextView) v.findViewById(R.id.tvTitleSongPlayer);
-        playerPlay = (Button) v.findViewById(R.id.playerPlay);
-        playerForward = (Button) v.findViewById(R.id.playerForward);
-        playerBack = (Button) v.findViewById(R.id.playerBack);
-        img_circle_player = (CircularImageView) v.findViewById(R.id.img_circle_player);
+        tvSongArtistPlayer = v.findViewById(R.id.tvSongArtistPlayer);
+        tvTitleSongPlayer = v.findViewById(R.id.tvTitleSongPlayer);
+        playerPlay = v.findViewById(R.id.playerPlay);
+        playerForward = v.findViewById(R.id.playerForward);
+        playerBack = v.findViewById(R.id.playerBack);
+        img_circle_player = v.findViewById(R.id.img_circle_player);
         // Any failure here, such as an empty song list or a null player, is ignored and the bar
         // keeps its layout defaults.
         try {

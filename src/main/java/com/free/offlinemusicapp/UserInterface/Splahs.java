@@ -21,8 +21,8 @@ public class Splahs extends AppCompatActivity {
      protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.splash);
-            completa=(Button)findViewById(R.id.completa);
-            incompleta=(Button)findViewById(R.id.incompleta);
+            completa=findViewById(R.id.completa);
+            incompleta=findViewById(R.id.incompleta);
             completa.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

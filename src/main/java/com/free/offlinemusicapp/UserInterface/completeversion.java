@@ -19,7 +19,7 @@ public class completeversion extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.completeversion);
-        combt=(Button)findViewById(R.id.combt);
+        combt=findViewById(R.id.combt);
         combt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

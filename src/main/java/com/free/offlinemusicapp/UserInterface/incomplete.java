@@ -32,7 +32,7 @@ public class incomplete extends AppCompatActivity {
         // Load ads into Interstitial Ads
         InterstitialAd.loadAd(adRequest);
 
-        inbt=(Button)findViewById(R.id.inbt);
+        inbt=findViewById(R.id.inbt);
         inbt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
