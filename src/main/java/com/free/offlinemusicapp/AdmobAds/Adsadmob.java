@@ -32,7 +32,6 @@ public class Adsadmob {
     public static InterstitialAd interstitialAd;
     public static void AdmobBanner(AdView adView, FrameLayout frameLayout){
         if (MyConstants.SHOW_BANNER) {
-            AdView banner_ads = adView;
 
 
             adView.setAdUnitId(MyConstants.BANNER_ID);
@@ -40,7 +39,7 @@ public class Adsadmob {
             adView.setAdSize(AdSize.SMART_BANNER);
 
 
-            frameLayout.addView(banner_ads);
+            frameLayout.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
             adView.setAdListener(new AdListener() {

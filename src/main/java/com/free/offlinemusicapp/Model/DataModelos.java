@@ -64,14 +64,10 @@ public class DataModelos {
                 JSONObject songData = songListArray.getJSONObject(x);
                 // get throws if a key is missing; songs before the failing one are already added,
                 // but that song can leave the lists unequal in length.
-                String obsSongName = songData.get("SongName").toString();
-                songName.add(obsSongName);
-                String obsSongPathName = songData.get("SongPathName").toString();
-                songPathName.add(obsSongPathName);
-                String obsSongImagePathName = songData.get("SongImagePathName").toString();
-                songImagePathName.add(obsSongImagePathName);
-                String obsSongArtist = songData.get("SongArtist").toString();
-                songArtist.add(obsSongArtist);
+                songName.add(songData.get("SongName").toString());
+                songPathName.add(songData.get("SongPathName").toString());
+                songImagePathName.add(songData.get("SongImagePathName").toString());
+                songArtist.add(songData.get("SongArtist").toString());
             }
         }catch (JSONException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.free.offlinemusicapp.UserInterface;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -42,9 +41,8 @@ public class incomplete extends AppCompatActivity {
                 incomplete.this.startActivity(new Intent(incomplete.this, MainActivity.class));
                 //Ads
                 {
-                    Context context = getApplicationContext();
                     // Replaces the ad created in onCreate, so that first one is never shown.
-                    InterstitialAd = new InterstitialAd(context);
+                    InterstitialAd = new InterstitialAd(getApplicationContext());
                     InterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                     AdRequest adRequest = new AdRequest.Builder().build();
                     InterstitialAd.loadAd(adRequest);
