@@ -109,7 +109,7 @@ public class PlaybackTest {
         int position = player.getCurrentPosition();
         play.performClick();
         assertEquals(State.STOPPED, shadowOf(player).getState());
-        assertEquals(position, MainFragment.duration);
+        assertEquals(position, MainFragment.savedPosition);
         play.performClick();
         idleFor(0);
         assertTrue(player.isPlaying());

@@ -47,7 +47,7 @@ public class ScreensTest {
     @Test
     public void incompleteVersionOpensThePlayerAndShowsTheAdOnceLoaded() throws Exception {
         incomplete screen = Robolectric.buildActivity(incomplete.class).setup().get();
-        Field adField = incomplete.class.getDeclaredField("InterstitialAd");
+        Field adField = incomplete.class.getDeclaredField("interstitialAd");
         adField.setAccessible(true);
         InterstitialAd onCreateAd = (InterstitialAd) adField.get(screen);
         assertTrue(onCreateAd.isLoaded());

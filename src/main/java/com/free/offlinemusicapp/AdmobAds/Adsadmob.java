@@ -28,7 +28,7 @@ public class Adsadmob {
     /**
      * Scratch copy of the stored counter, used only during a back press.
      */
-    public static int i;
+    public static int exitCount;
     public static InterstitialAd interstitialAd;
     public static void AdmobBanner(AdView adView, FrameLayout frameLayout){
         if (MyConstants.SHOW_BANNER) {
@@ -245,9 +245,9 @@ public class Adsadmob {
 
         }else {
             // Counts skipped exits in preferences so the check above sees how many passed.
-            i =GetSharedPrefForAdmob(activity);
-            i++;
-            PutSharedPrefForAdmob(activity, i);
+            exitCount =GetSharedPrefForAdmob(activity);
+            exitCount++;
+            PutSharedPrefForAdmob(activity, exitCount);
             activity.finish();
         }
 

@@ -66,9 +66,9 @@ public class MusicPlayService extends Service {
         contentView.setImageViewResource(R.id.image, R.mipmap.ic_launcher_round);
         contentView.setTextViewText(R.id.title, DataModelos.songArtist.get(RESUME_PATH));
         contentView.setTextViewText(R.id.notifyMessage, DataModelos.songName.get(RESUME_PATH));
-        Intent pause = new Intent(this, StopServiceReceiver.class);
-        PendingIntent pausedIntent = PendingIntent.getBroadcast(this, 0, pause, 0);
-        contentView.setOnClickPendingIntent(R.id.btnCloseNotif, pausedIntent);
+        Intent close = new Intent(this, StopServiceReceiver.class);
+        PendingIntent closeIntent = PendingIntent.getBroadcast(this, 0, close, 0);
+        contentView.setOnClickPendingIntent(R.id.btnCloseNotif, closeIntent);
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
@@ -131,9 +131,9 @@ public class MusicPlayService extends Service {
         return START_NOT_STICKY;
 
     }
-    private void SetPlayerImage(int x) {
+    private void SetPlayerImage(int position) {
         try {
-            InputStream ims = getAssets().open("image/"+ DataModelos.songImagePathName.get(x));
+            InputStream ims = getAssets().open("image/"+ DataModelos.songImagePathName.get(position));
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             MainFragment.img_circle_player.setImageBitmap(bitmap);
             ims.close();
@@ -142,14 +142,14 @@ public class MusicPlayService extends Service {
         }
     }
     /**
-     * Releases player and replaces it with a new instance for asset song/s.
+     * Releases player and replaces it with a new instance for asset song/fileName.
      */
-    private void startSong(String s) {
+    private void startSong(String fileName) {
         AssetFileDescriptor descriptor = null;
         try {
             // If opening fails the descriptor stays null and setDataSource throws
             // NullPointerException.
-            descriptor = getAssets().openFd("song/" + s);
+            descriptor = getAssets().openFd("song/" + fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }

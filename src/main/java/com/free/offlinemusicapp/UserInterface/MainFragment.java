@@ -41,7 +41,7 @@ public class MainFragment extends Fragment {
     /**
      * Playback position in ms saved on stop and restored on the next play.
      */
-    public static int duration;
+    public static int savedPosition;
     public static CircularImageView img_circle_player;
 
     public MainFragment() {
@@ -117,7 +117,7 @@ public class MainFragment extends Fragment {
                     if (MusicPlayService.player != null) {
                         playerPlay.setBackground(getResources().getDrawable(R.drawable.ic_stop));
                         if (MusicPlayService.player.isPlaying()) {
-                            duration = MusicPlayService.player.getCurrentPosition();
+                            savedPosition = MusicPlayService.player.getCurrentPosition();
                             MusicPlayService.player.stop();
                         } else {
                             try {
@@ -129,7 +129,7 @@ public class MainFragment extends Fragment {
                                 playerPlay.setBackground(getResources().getDrawable(R.drawable.ic_play));
                             }catch (IOException e){e.printStackTrace();}
                             MusicPlayService.player.start();
-                            MusicPlayService.player.seekTo(duration);
+                            MusicPlayService.player.seekTo(savedPosition);
                         }
                     }
                 } else {
@@ -161,9 +161,9 @@ public class MainFragment extends Fragment {
         return false;
     }
 
-    private void SetPlayerImage(int x) {
+    private void SetPlayerImage(int position) {
         try {
-            InputStream ims = getContext().getAssets().open("image/"+ DataModelos.songImagePathName.get(x));
+            InputStream ims = getContext().getAssets().open("image/"+ DataModelos.songImagePathName.get(position));
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             img_circle_player.setImageBitmap(bitmap);
             ims.close();

@@ -27,16 +27,16 @@ public class Splahs extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                         // Each tap starts a new activity; this screen stays in the back stack.
-                        Intent intent2=new Intent(Splahs.this,completeversion.class);
-                        startActivity(intent2);
+                        Intent intent=new Intent(Splahs.this,completeversion.class);
+                        startActivity(intent);
                 }
             });
             incompleta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     {
-                        Intent intent2=new Intent(Splahs.this,incomplete.class);
-                        startActivity(intent2);
+                        Intent intent=new Intent(Splahs.this,incomplete.class);
+                        startActivity(intent);
                     }
                 }
             });

@@ -17,19 +17,19 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class incomplete extends AppCompatActivity {
     private Button inbt;
-    private InterstitialAd InterstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.incomplete);
-        InterstitialAd = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         // set the ad unit ID
-        InterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdRequest adRequest = new AdRequest.Builder().build();
         // Load ads into Interstitial Ads
-        InterstitialAd.loadAd(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         inbt=findViewById(R.id.inbt);
         inbt.setOnClickListener(new View.OnClickListener() {
@@ -42,18 +42,18 @@ public class incomplete extends AppCompatActivity {
                 //Ads
                 {
                     // Replaces the ad created in onCreate, so that first one is never shown.
-                    InterstitialAd = new InterstitialAd(getApplicationContext());
-                    InterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+                    interstitialAd = new InterstitialAd(getApplicationContext());
+                    interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.loadAd(adRequest);
+                    interstitialAd.loadAd(adRequest);
                     // The listener is attached after loadAd; the check keeps show from running
                     // while no ad is loaded.
-                    InterstitialAd.setAdListener(new AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             // Check the return value and show the ad.
-                            if (InterstitialAd.isLoaded()) {
-                                InterstitialAd.show();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
                         }
 
