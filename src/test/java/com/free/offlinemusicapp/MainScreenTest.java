@@ -31,7 +31,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.time.Duration;
 
-/** J6's ads, J11 and J12: ads, the back key and the About dialog on the main screen. */
+/** The main screen's ads, back key and About dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private MainActivity activity;

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J6 to J10: playing songs from the main screen. */
+/** Playing songs from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PlaybackTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** J1 to J3: the splash screen and the two version screens. */
+/** The splash screen and the two version screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Collections;
 
-/** J4 and J5: the main screen lists the bundled songs. */
+/** The main screen lists the bundled songs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SongListTest {

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.free.offlinemusicapp.Adapter.SongAdap;
 import com.free.offlinemusicapp.Model.DataModelos;
+import com.free.offlinemusicapp.MyConstants;
 import com.free.offlinemusicapp.R;
 import com.free.offlinemusicapp.Receivers.StopServiceReceiver;
 import com.free.offlinemusicapp.UserInterface.MainActivity;
@@ -102,7 +103,7 @@ public class MusicPlayService extends Service {
         startMyOwnForeground();
         try {
             // Asset names are stored without extension, e.g. "a" plays assets/song/a.mp3.
-            startSong(DataModelos.songPathName.get(RESUME_PATH) + ".mp3");
+            startSong(DataModelos.songPathName.get(RESUME_PATH) + MyConstants.FILE_TYPE);
         } catch (Exception e) {
             startSong(SongAdap.songPath);
         }
