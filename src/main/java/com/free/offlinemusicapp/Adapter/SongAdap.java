@@ -68,7 +68,7 @@ public class SongAdap extends RecyclerView.Adapter<SongAdap.HolidayHolder> {
                 // Every third tap tries to show an interstitial, e.g. taps 1 and 2 do nothing, tap
                 // 3 shows and resets.
                 adCount++;
-                if (adCount>=3)
+                if (adCount>=MyConstants.KEY_SONG_ADAPTER)
                 {
                     // Requires the adapter to have been built with an Activity context, or this
                     // cast throws.

@@ -93,8 +93,8 @@ public class MainFragment extends Fragment {
                 // Skips 10 s back, e.g. from 4000 ms to 0; does nothing before the service has
                 // created player.
                 if (MusicPlayService.player != null) {
-                    int lastPostion = Math.max(0, MusicPlayService.player.getCurrentPosition() - 10000);
-                    MusicPlayService.player.seekTo(lastPostion);
+                    int newPosition = Math.max(0, MusicPlayService.player.getCurrentPosition() - 10000);
+                    MusicPlayService.player.seekTo(newPosition);
                 }
             }
         });
@@ -102,8 +102,8 @@ public class MainFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (MusicPlayService.player != null) {
-                    int lastPostion = MusicPlayService.player.getCurrentPosition() + 10000;
-                    MusicPlayService.player.seekTo(lastPostion);
+                    int newPosition = MusicPlayService.player.getCurrentPosition() + 10000;
+                    MusicPlayService.player.seekTo(newPosition);
                 }
             }
         });
